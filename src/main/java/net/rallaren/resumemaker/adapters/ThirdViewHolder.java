@@ -1,0 +1,25 @@
+package net.rallaren.resumemaker.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import net.rallaren.resumemaker.R;
+
+/**
+ * Holds the views of one recycler_row_v3 row. They are looked up once per holder, so binding need
+ * not search the layout again.
+ */
+public class ThirdViewHolder extends RecyclerView.ViewHolder {
+    public TextView pdfText;
+    public ImageView pdfView, pdfSendEmail, pdfDelete;
+
+    public ThirdViewHolder(View itemView) {
+        super(itemView);
+        pdfText = (TextView) itemView.findViewById(R.id.pdf_text);
+        pdfView = (ImageView) itemView.findViewById(R.id.pdf_view);
+        pdfSendEmail = (ImageView) itemView.findViewById(R.id.pdf_email);
+        pdfDelete = (ImageView) itemView.findViewById(R.id.pdf_delete);
+    }
+}
