@@ -88,10 +88,15 @@ public class Screens {
         touch(activity, position, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
+    /** Taps a button of the dialog and lets its click run. */
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Answers the open confirmation dialog with its positive or negative button. */
     public static void answer(boolean confirm) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(confirm ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press((AlertDialog) ShadowAlertDialog.getLatestDialog(),
+                confirm ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
     }
 }

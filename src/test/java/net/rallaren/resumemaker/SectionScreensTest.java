@@ -173,8 +173,7 @@ public class SectionScreensTest {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.picker_number)).setValue(3);
         ((Spinner) picker.findViewById(R.id.spinner_time)).setSelection(1);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(picker, AlertDialog.BUTTON_POSITIVE);
         assertEquals("3 Months", text(activity, R.id.duration));
 
         assertEquals("Project item has been added.", save(activity));

@@ -307,6 +307,7 @@ public class PersonalDetailActivity extends AppCompatActivity implements View.On
             signatureImage.setVisibility(View.GONE);
             cancelIcon.setVisibility(View.GONE);
             signaturePath = "";
+            signatureBitmap = null;
         }
     }
 
