@@ -30,8 +30,13 @@ public class Screens {
     public static <T extends Activity> T open(int view, Class<T> screen) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(view).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        if (!screen.getName().equals(main.getPackageManager().resolveActivity(intent, 0).activityInfo.name)) {
+        return start(main, screen);
+    }
+
+    /** Starts the screen that the intent the activity started last resolves to, checking that it is screen. */
+    public static <T extends Activity> T start(Activity activity, Class<T> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (!screen.getName().equals(activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name)) {
             throw new AssertionError(intent + " does not open " + screen.getName());
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
