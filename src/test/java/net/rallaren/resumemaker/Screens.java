@@ -63,12 +63,13 @@ public class Screens {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The list row at position, laid out as the screen shows it. */
+    /** The list row at position, scrolled into view and laid out as the screen shows it. */
     public static View row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -80,7 +81,7 @@ public class Screens {
     public static void touch(Activity activity, int position, long holdMillis) {
         View row = row(activity, position);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
