@@ -98,6 +98,8 @@ public class PersonalDetailActivityTest {
 
         save(activity);
         assertTrue(ResumeDAO.getPersonalDetails().avatarSrc.startsWith("content://"));
+        avatar = open(R.id.cvPersonalDetails, PersonalDetailActivity.class).findViewById(R.id.avatar);
+        assertTrue(avatar.getDrawable() != placeholder);
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SectionScreensTest {
 
-    private static String title(android.app.Activity activity, int position) {
+    private static String title(Activity activity, int position) {
         return ((TextView) row(activity, position).findViewById(R.id.title)).getText().toString();
     }
 
@@ -98,6 +100,7 @@ public class SectionScreensTest {
         fill(activity, fields, "Acme", "Clerk", "2021", "2023", "Files");
         save(activity);
         assertEquals("City Hospital", title(activity, 0));
+        assertTrue(((ImageView) row(activity, 0).findViewById(R.id.gmail_item_letter)).getDrawable() != null);
 
         touch(activity, 1, 50);
         assertEquals("Acme", text(activity, R.id.organization));
