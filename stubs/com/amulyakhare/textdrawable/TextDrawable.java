@@ -18,6 +18,8 @@ public class TextDrawable extends ShapeDrawable {
     private TextDrawable(String text, int color) {
         super(new OvalShape());
         getPaint().setColor(color);
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         this.text = text;
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
