@@ -2,6 +2,7 @@ package net.rallaren.resumemaker;
 
 import static net.rallaren.resumemaker.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +31,12 @@ import net.rallaren.resumemaker.resumedal.ResumeDAO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,21 @@ public class SectionScreensTest {
         assertEquals(1, ResumeDAO.getSkillList().size());
         assertEquals("Six years", ResumeDAO.getSkillList().get(0).description);
         assertEquals("SQL", title(activity, 0));
+    }
+
+    @Test
+    public void closedLanguageAndSkillScreensAreNotHeldByTheirAdapters() throws InterruptedException {
+        for (Class<? extends Activity> screen : new Class[]{LanguageActivity.class, SkillActivity.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            WeakReference<Activity> closed = new WeakReference<>(controller.get());
+            controller.pause().stop().destroy();
+            controller = null;
+            for (int i = 0; i < 50 && closed.get() != null; i++) {
+                System.gc();
+                Thread.sleep(20);
+            }
+            assertNull(screen.getSimpleName(), closed.get());
+        }
     }
 
     @Test

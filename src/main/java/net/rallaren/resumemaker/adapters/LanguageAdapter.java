@@ -20,14 +20,12 @@ import net.rallaren.resumemaker.models.LanguageModel;
  * the edit icon casts to it.
  */
 public class LanguageAdapter extends RecyclerView.Adapter<SecondViewHolder> {
-    private static Context context;
-    public static List<LanguageModel> languageList;
+    private Context context;
+    public List<LanguageModel> languageList;
 
     public LanguageAdapter(List<LanguageModel> languageList, Context context) {
-        // Both fields are static, so constructing another adapter replaces the list and context
-        // used by every instance.
-        LanguageAdapter.languageList = languageList;
-        LanguageAdapter.context = context;
+        this.languageList = languageList;
+        this.context = context;
     }
 
     @Override

@@ -20,12 +20,10 @@ import net.rallaren.resumemaker.models.SkillModel;
  * edit icon casts to it.
  */
 public class SkillAdapter extends RecyclerView.Adapter<SecondViewHolder> {
-    private static List<SkillModel> skillList;
-    private static Context context;
+    private List<SkillModel> skillList;
+    private Context context;
 
     public SkillAdapter(List<SkillModel> skillList, Context context) {
-        // These assignments write static fields through this, so a new adapter replaces the list
-        // and context for every instance.
         this.skillList = skillList;
         this.context = context;
     }
