@@ -116,7 +116,7 @@ public class MainActivityTest {
 
         menu.performIdentifierAction(R.id.nav_share_app, 0);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
 
         menu.performIdentifierAction(R.id.nav_feedback, 0);
         Intent feedback = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -153,6 +153,9 @@ public class PdfTest {
         }
         assertEquals(new BaseColor(0, 185, 214), colours.get("2019 - 2021"));
         assertTrue(imageWidths.contains("123"));
+
+        assertFalse(generate(main, "Ann CV 2/2").exists());
+        assertEquals("The resume could not be generated.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

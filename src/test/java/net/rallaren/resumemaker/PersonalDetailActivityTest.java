@@ -84,11 +84,12 @@ public class PersonalDetailActivityTest {
         choose(activity, R.id.avatar, 0);
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/3")));
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
         Uri output = crop.getParcelableExtra("output");
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap.createBitmap(91, 119, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -114,10 +114,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         String content = "I highly recommend to download Resume Maker Pro app to create wonderful resume in just a few minutes.\nhttps://goo.gl/NZvJXi";
 
                         Intent shareIntent = new Intent();
-                        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, content);
-                        shareIntent.setType("plain/text");
+                        shareIntent.setType("text/plain");
                         startActivity(Intent.createChooser(shareIntent, "Share Resume Maker Pro..."));
                         break;
                     case R.id.nav_feedback:
@@ -444,15 +444,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     firstCvPattern.generateResume();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showGenerationFailed();
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                    showGenerationFailed();
                 }
                 // Sits after both catch blocks, so the progress dialog closes whether generation
-                // succeeded or failed with an IOException or DocumentException.
+                // succeeded or failed with an IOException or DocumentException, which is reported.
                 progressDialog.dismiss();
             }
         });
         generatePdf.start();
+    }
+
+    private void showGenerationFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MainActivity.this, "The resume could not be generated.", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**

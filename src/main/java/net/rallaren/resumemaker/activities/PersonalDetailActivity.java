@@ -2,6 +2,7 @@ package net.rallaren.resumemaker.activities;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -154,8 +155,12 @@ public class PersonalDetailActivity extends AppCompatActivity implements View.On
                             signaturePath = mypath.getAbsolutePath();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "The signature could not be saved.", Toast.LENGTH_LONG).show();
+                            break;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "The signature could not be saved.", Toast.LENGTH_LONG).show();
+                            break;
                         }
                     }
 
@@ -258,6 +263,9 @@ public class PersonalDetailActivity extends AppCompatActivity implements View.On
                     if (items[item].equals("Take Photo")) {
                         try {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            // Without an output location the camera returns only a thumbnail and no URI.
+                            picUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
                             startActivityForResult(intent, CAMERA_CAPTURE);
                         } catch (ActivityNotFoundException anfe) {
                             //display an error message
@@ -317,7 +325,10 @@ public class PersonalDetailActivity extends AppCompatActivity implements View.On
             // Camera and gallery results both go through the crop step, and the avatar is taken
             // only from the cropped output.
             if (requestCode == CAMERA_CAPTURE || requestCode == GALLERY_SELECTION) {
-                picUri = data.getData();
+                // The camera wrote its photo to picUri, set when it was started.
+                if (requestCode == GALLERY_SELECTION) {
+                    picUri = data.getData();
+                }
                 performCrop();
             } else if (requestCode == PIC_CROP) {
                 // The crop activity writes its result to tempUri because return-data is false, so
@@ -341,12 +352,15 @@ public class PersonalDetailActivity extends AppCompatActivity implements View.On
                     thePic.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                     signaturePath = mypath.getAbsolutePath();
+                    // The uploaded file replaces any drawn signature, so save must not write that again.
+                    signatureBitmap = null;
                     signatureImage.setImageBitmap(thePic);
                     signatureImage.setVisibility(View.VISIBLE);
                     cancelIcon.setVisibility(View.VISIBLE);
                     addSignature.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "The signature could not be loaded.", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -93,12 +93,15 @@ public class FirstCvPattern {
 
         InputStream inputStream = context.getAssets().open("fonts/Decker.ttf");
         byte[] fBytes = ByteStreams.toByteArray(inputStream);
+        inputStream.close();
         // IDENTITY_H with embedding writes the glyphs the text uses into the PDF, so it shows
         // correctly without the font installed. The name given here is only an identifier, because
         // the bytes are passed in.
         decker = BaseFont.createFont("Decker.ttf", BaseFont.IDENTITY_H, true, true, fBytes, null);
 
-        fBytes = ByteStreams.toByteArray(context.getAssets().open("fonts/DeckerB.TTF"));
+        inputStream = context.getAssets().open("fonts/DeckerB.TTF");
+        fBytes = ByteStreams.toByteArray(inputStream);
+        inputStream.close();
         deckerBold = BaseFont.createFont("DeckerB.ttf", BaseFont.IDENTITY_H, true, true, fBytes, null);
 
         background = getIconsAndImages("images/background.png");
@@ -137,6 +140,7 @@ public class FirstCvPattern {
     private Image getIconsAndImages(String src) throws IOException, BadElementException {
         InputStream inputStream = context.getAssets().open(src);
         Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
         return Image.getInstance(stream.toByteArray());
