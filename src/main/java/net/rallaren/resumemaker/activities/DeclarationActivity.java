@@ -16,7 +16,7 @@ public class DeclarationActivity extends SectionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpSection(R.layout.activity_declaration, R.string.declaration);
-        declaration = (EditText) findViewById(R.id.declaration);
+        declaration = findViewById(R.id.declaration);
         setRequiredFields(declaration);
 
         declarationModel = ResumeDAO.getDeclaration();

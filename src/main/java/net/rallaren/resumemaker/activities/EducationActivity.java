@@ -17,11 +17,11 @@ public class EducationActivity extends ListSectionActivity<EducationModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpSection(R.layout.activity_education, R.string.education);
-        degree = (EditText) findViewById(R.id.degree);
-        university = (EditText) findViewById(R.id.university);
-        gpa = (EditText) findViewById(R.id.gpa);
-        startDate = (EditText) findViewById(R.id.start_date);
-        endDate = (EditText) findViewById(R.id.end_date);
+        degree = findViewById(R.id.degree);
+        university = findViewById(R.id.university);
+        gpa = findViewById(R.id.gpa);
+        startDate = findViewById(R.id.start_date);
+        endDate = findViewById(R.id.end_date);
         setRequiredFields(degree, university, gpa, startDate, endDate);
 
         List<EducationModel> list = ResumeDAO.getEducationList();

@@ -21,8 +21,8 @@ public class LanguageActivity extends ListSectionActivity<LanguageModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpSection(R.layout.activity_language, R.string.languages);
-        language = (EditText) findViewById(R.id.language);
-        level = (Spinner) findViewById(R.id.level);
+        language = findViewById(R.id.language);
+        level = findViewById(R.id.level);
         setRequiredFields(language);
 
         ArrayAdapter<Level> levelAdapter = new ArrayAdapter<Level>(this, R.layout.support_simple_spinner_dropdown_item, Level.values());

@@ -32,7 +32,7 @@ public abstract class ListSectionActivity<T extends Model> extends SectionActivi
         this.itemName = itemName;
         this.list = list;
         this.adapter = adapter;
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

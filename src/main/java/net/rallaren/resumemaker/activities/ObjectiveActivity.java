@@ -16,7 +16,7 @@ public class ObjectiveActivity extends SectionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpSection(R.layout.activity_objective, R.string.objective);
-        objective = (EditText) findViewById(R.id.objective);
+        objective = findViewById(R.id.objective);
         setRequiredFields(objective);
 
         objectiveModel = ResumeDAO.getObjective();

@@ -87,19 +87,19 @@ public class PersonalDetailActivity extends AppCompatActivity implements View.On
     }
 
     private void findViewById() {
-        avatarImage = (ImageView) findViewById(R.id.avatar);
-        firstName = (EditText) findViewById(R.id.first_name);
-        lastName = (EditText) findViewById(R.id.last_name);
-        email = (EditText) findViewById(R.id.email);
-        phoneNumber = (EditText) findViewById(R.id.phone);
-        address = (EditText) findViewById(R.id.address);
-        addSignature = (TextView) findViewById(R.id.add_signature);
-        signatureImage = (ImageView) findViewById(R.id.ivSignature);
-        cancelIcon = (ImageView) findViewById(R.id.cancel_icon);
+        avatarImage = findViewById(R.id.avatar);
+        firstName = findViewById(R.id.first_name);
+        lastName = findViewById(R.id.last_name);
+        email = findViewById(R.id.email);
+        phoneNumber = findViewById(R.id.phone);
+        address = findViewById(R.id.address);
+        addSignature = findViewById(R.id.add_signature);
+        signatureImage = findViewById(R.id.ivSignature);
+        cancelIcon = findViewById(R.id.cancel_icon);
     }
 
     private void setUpToolBar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
         }

@@ -19,11 +19,11 @@ public class ProjectActivity extends ListSectionActivity<ProjectModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpSection(R.layout.activity_project, R.string.projects);
-        projectTitle = (EditText) findViewById(R.id.project_title);
-        duration = (EditText) findViewById(R.id.duration);
-        role = (EditText) findViewById(R.id.role);
-        teamSize = (EditText) findViewById(R.id.team_size);
-        description = (EditText) findViewById(R.id.description);
+        projectTitle = findViewById(R.id.project_title);
+        duration = findViewById(R.id.duration);
+        role = findViewById(R.id.role);
+        teamSize = findViewById(R.id.team_size);
+        description = findViewById(R.id.description);
         setRequiredFields(projectTitle, duration, role, teamSize, description);
 
         // The duration is not typed: the picker writes it, e.g. "3 Months".

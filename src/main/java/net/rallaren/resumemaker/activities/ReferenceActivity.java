@@ -17,11 +17,11 @@ public class ReferenceActivity extends ListSectionActivity<ReferenceModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpSection(R.layout.activity_reference, R.string.references);
-        fullName = (EditText) findViewById(R.id.full_name);
-        organization = (EditText) findViewById(R.id.organization);
-        position = (EditText) findViewById(R.id.position);
-        phoneNumber = (EditText) findViewById(R.id.phone_number);
-        emailAddress = (EditText) findViewById(R.id.email_address);
+        fullName = findViewById(R.id.full_name);
+        organization = findViewById(R.id.organization);
+        position = findViewById(R.id.position);
+        phoneNumber = findViewById(R.id.phone_number);
+        emailAddress = findViewById(R.id.email_address);
         setRequiredFields(fullName, organization, position, phoneNumber, emailAddress);
 
         List<ReferenceModel> list = ResumeDAO.getReferenceList();

@@ -20,7 +20,7 @@ public abstract class SectionActivity extends AppCompatActivity {
 
     protected void setUpSection(int layout, int title) {
         setContentView(layout);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);

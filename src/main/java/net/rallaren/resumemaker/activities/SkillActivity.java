@@ -17,8 +17,8 @@ public class SkillActivity extends ListSectionActivity<SkillModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpSection(R.layout.activity_skill, R.string.skills);
-        skillName = (EditText) findViewById(R.id.skill_name);
-        description = (EditText) findViewById(R.id.description);
+        skillName = findViewById(R.id.skill_name);
+        description = findViewById(R.id.description);
         setRequiredFields(skillName, description);
 
         List<SkillModel> list = ResumeDAO.getSkillList();

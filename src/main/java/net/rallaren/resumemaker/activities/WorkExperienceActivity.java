@@ -17,11 +17,11 @@ public class WorkExperienceActivity extends ListSectionActivity<WorkExperienceMo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpSection(R.layout.activity_work_experience, R.string.work_experience);
-        organization = (EditText) findViewById(R.id.organization);
-        position = (EditText) findViewById(R.id.position);
-        fromDate = (EditText) findViewById(R.id.from_date);
-        toDate = (EditText) findViewById(R.id.to_date);
-        responsibility = (EditText) findViewById(R.id.responsibility);
+        organization = findViewById(R.id.organization);
+        position = findViewById(R.id.position);
+        fromDate = findViewById(R.id.from_date);
+        toDate = findViewById(R.id.to_date);
+        responsibility = findViewById(R.id.responsibility);
         setRequiredFields(organization, position, fromDate, toDate, responsibility);
 
         List<WorkExperienceModel> list = ResumeDAO.getWorkExperienceList();

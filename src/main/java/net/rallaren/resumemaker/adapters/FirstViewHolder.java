@@ -16,9 +16,9 @@ public class FirstViewHolder extends RecyclerView.ViewHolder {
 
     public FirstViewHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        subTitle = (TextView) itemView.findViewById(R.id.sub_title);
-        bottomText = (TextView) itemView.findViewById(R.id.bottom_text);
-        gmailItemLetter = (ImageView) itemView.findViewById(R.id.gmail_item_letter);
+        title = itemView.findViewById(R.id.title);
+        subTitle = itemView.findViewById(R.id.sub_title);
+        bottomText = itemView.findViewById(R.id.bottom_text);
+        gmailItemLetter = itemView.findViewById(R.id.gmail_item_letter);
     }
 }

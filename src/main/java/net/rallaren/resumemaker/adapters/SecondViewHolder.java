@@ -16,9 +16,9 @@ public class SecondViewHolder extends RecyclerView.ViewHolder {
 
     public SecondViewHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        subTitle = (TextView) itemView.findViewById(R.id.sub_title);
-        editIcon = (ImageView) itemView.findViewById(R.id.edit_icon);
-        removeIcon = (ImageView) itemView.findViewById(R.id.remove_icon);
+        title = itemView.findViewById(R.id.title);
+        subTitle = itemView.findViewById(R.id.sub_title);
+        editIcon = itemView.findViewById(R.id.edit_icon);
+        removeIcon = itemView.findViewById(R.id.remove_icon);
     }
 }

@@ -17,9 +17,9 @@ public class ThirdViewHolder extends RecyclerView.ViewHolder {
 
     public ThirdViewHolder(View itemView) {
         super(itemView);
-        pdfText = (TextView) itemView.findViewById(R.id.pdf_text);
-        pdfView = (ImageView) itemView.findViewById(R.id.pdf_view);
-        pdfSendEmail = (ImageView) itemView.findViewById(R.id.pdf_email);
-        pdfDelete = (ImageView) itemView.findViewById(R.id.pdf_delete);
+        pdfText = itemView.findViewById(R.id.pdf_text);
+        pdfView = itemView.findViewById(R.id.pdf_view);
+        pdfSendEmail = itemView.findViewById(R.id.pdf_email);
+        pdfDelete = itemView.findViewById(R.id.pdf_delete);
     }
 }

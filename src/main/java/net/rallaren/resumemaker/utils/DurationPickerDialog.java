@@ -40,8 +40,8 @@ public class DurationPickerDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         View dialog = getActivity().getLayoutInflater().inflate(R.layout.duration_picker_dialog, null);
-        final NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.picker_number);
-        final Spinner timeSpinner = (Spinner) dialog.findViewById(R.id.spinner_time);
+        final NumberPicker numberPicker = dialog.findViewById(R.id.picker_number);
+        final Spinner timeSpinner = dialog.findViewById(R.id.spinner_time);
 
         // The range is 1 to 100, and the value starts at 1, so OK always writes a positive count.
         numberPicker.setMinValue(MIN_NUM);

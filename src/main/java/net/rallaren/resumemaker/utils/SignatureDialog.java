@@ -42,8 +42,8 @@ public class SignatureDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         View dialog = getActivity().getLayoutInflater().inflate(R.layout.signature_dialog, null);
-        final SignaturePad signaturePad = (SignaturePad) dialog.findViewById(R.id.signature_pad);
-        ImageView clearPad = (ImageView) dialog.findViewById(R.id.clear_pad);
+        final SignaturePad signaturePad = dialog.findViewById(R.id.signature_pad);
+        ImageView clearPad = dialog.findViewById(R.id.clear_pad);
 
         // Clearing wipes only the pad and keeps the dialog open.
         clearPad.setOnClickListener(new View.OnClickListener() {
