@@ -402,39 +402,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void run() {
                 try {
-                    // With no saved choice, the pattern defaults to "blue", which maps to index 0
-                    // and BlueCvPattern.
+                    // With no saved choice, the pattern defaults to "blue", which picks
+                    // BlueCvPattern.
                     SharedPreferences prefs = getSharedPreferences("PreferenceFile", Context.MODE_PRIVATE);
                     String patternColor = prefs.getString("Pattern", "blue");
-                    // Map the stored pattern name to a template index; unknown names leave cvPattern unchanged
-                    int colorInt = -1;
+                    // The stored name picks the colour template. An unknown name matches no case,
+                    // and cvPattern keeps whatever an earlier run assigned, or null on the first run.
                     switch (patternColor) {
                         case "blue":
-                            colorInt = 0;
-                            break;
-                        case "green":
-                            colorInt = 1;
-                            break;
-                        case "orange":
-                            colorInt = 2;
-                            break;
-                        case "pink":
-                            colorInt = 3;
-                            break;
-                    }
-                    // The index picks the colour template. With -1 no case matches, and cvPattern
-                    // keeps whatever an earlier run assigned, or null on the first run.
-                    switch (colorInt) {
-                        case 0:
                             cvPattern = new BlueCvPattern();
                             break;
-                        case 1:
+                        case "green":
                             cvPattern = new GreenCvPattern();
                             break;
-                        case 2:
+                        case "orange":
                             cvPattern = new OrangeCvPattern();
                             break;
-                        case 3:
+                        case "pink":
                             cvPattern = new PinkCvPattern();
                             break;
                     }
