@@ -45,6 +45,7 @@ import net.rallaren.resumemaker.pdfgenerator.GreenCvPattern;
 import net.rallaren.resumemaker.pdfgenerator.OrangeCvPattern;
 import net.rallaren.resumemaker.pdfgenerator.PinkCvPattern;
 import net.rallaren.resumemaker.resumedal.ResumeDAO;
+import net.rallaren.resumemaker.utils.ConstantData;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -404,8 +405,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // With no saved choice, the pattern defaults to "blue", which picks
                     // BlueCvPattern.
-                    SharedPreferences prefs = getSharedPreferences("PreferenceFile", Context.MODE_PRIVATE);
-                    String patternColor = prefs.getString("Pattern", "blue");
+                    SharedPreferences prefs = getSharedPreferences(ConstantData.PREF_NAME, Context.MODE_PRIVATE);
+                    String patternColor = prefs.getString(ConstantData.PREF_PATTERN, "blue");
                     // The stored name picks the colour template. An unknown name matches no case,
                     // and cvPattern keeps whatever an earlier run assigned, or null on the first run.
                     switch (patternColor) {

@@ -32,6 +32,7 @@ import java.io.IOException;
 import net.rallaren.resumemaker.R;
 import net.rallaren.resumemaker.models.PersonalDetailModel;
 import net.rallaren.resumemaker.resumedal.ResumeDAO;
+import net.rallaren.resumemaker.utils.ConstantData;
 import net.rallaren.resumemaker.utils.SignatureDialog;
 
 public class PersonalDetailActivity extends AppCompatActivity implements View.OnClickListener {
@@ -134,7 +135,7 @@ public class PersonalDetailActivity extends AppCompatActivity implements View.On
                     // written in onActivityResult and only its path is used.
                     if (signatureBitmap != null) {
                         File direct = new File(Environment.getExternalStorageDirectory(),
-                                "ResumeMakerPro");
+                                ConstantData.APP_NAME);
                         // mkdir() also returns false when the folder already exists, so this log
                         // fires on every save after the first and the write below still goes
                         // ahead.
@@ -342,7 +343,7 @@ public class PersonalDetailActivity extends AppCompatActivity implements View.On
                 try {
                     Bitmap thePic = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
                     File direct = new File(Environment.getExternalStorageDirectory(),
-                            "ResumeMakerPro");
+                            ConstantData.APP_NAME);
                     if (!direct.mkdir()) {
                         Log.e("NC", "Directory not created");
                     }

@@ -45,6 +45,7 @@ import net.rallaren.resumemaker.models.ReferenceModel;
 import net.rallaren.resumemaker.models.SkillModel;
 import net.rallaren.resumemaker.models.WorkExperienceModel;
 import net.rallaren.resumemaker.resumedal.ResumeDAO;
+import net.rallaren.resumemaker.utils.ConstantData;
 
 public class FirstCvPattern {
 
@@ -214,7 +215,7 @@ public class FirstCvPattern {
     }
 
     public void generateResume() throws IOException, DocumentException {
-        File pdfDir = new File(Environment.getExternalStorageDirectory(), "ResumeMakerPro");
+        File pdfDir = new File(Environment.getExternalStorageDirectory(), ConstantData.APP_NAME);
         // mkdir also returns false when the directory already exists, so this only logs. Writing
         // goes on either way.
         if (!pdfDir.mkdir()) {
