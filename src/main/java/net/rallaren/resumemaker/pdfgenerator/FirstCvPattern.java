@@ -318,8 +318,8 @@ public class FirstCvPattern {
         // The personal details are dereferenced with no null check, so they must exist before a
         // resume can be generated.
         PersonalDetailModel personalDetailModel = ResumeDAO.getPersonalDetails();
-        String Name = personalDetailModel.firstName + " " + personalDetailModel.lastName;
-        PdfPCell fullNameCell = new PdfPCell(new Phrase(Name, font));
+        String name = personalDetailModel.firstName + " " + personalDetailModel.lastName;
+        PdfPCell fullNameCell = new PdfPCell(new Phrase(name, font));
         fullNameCell.setFixedHeight(60);
         fullNameCell.setPadding(0);
         fullNameCell.setBorder(border);
@@ -580,18 +580,18 @@ public class FirstCvPattern {
         skillTable.setWidths(new int[]{3, 7});
         skillTable.setWidthPercentage(100);
 
-        for(SkillModel SkillModel : ResumeDAO.getSkillList()){
+        for(SkillModel skillModel : ResumeDAO.getSkillList()){
             //First Cell
             PdfPCell firstCell = new PdfPCell();
             firstCell.setBorder(border);
-            firstCell.addElement(getParagraph(SkillModel.skillName,deckerBold,2,subTitleColor,12));
+            firstCell.addElement(getParagraph(skillModel.skillName,deckerBold,2,subTitleColor,12));
 
             skillTable.addCell(firstCell);
 
             // Second Cell
             PdfPCell secondCell = new PdfPCell();
             secondCell.setBorder(border);
-            secondCell.addElement(getParagraph(SkillModel.description,decker,3,textColor,9));
+            secondCell.addElement(getParagraph(skillModel.description,decker,3,textColor,9));
 
             skillTable.addCell(secondCell);
 
