@@ -403,7 +403,7 @@ public class FirstCvPattern {
                 getParagraph(
                         ResumeDAO.getObjective().objective,
                         decker,
-                        3,
+                        Element.ALIGN_JUSTIFIED,
                         textColor,
                         9));
         objectiveCell.setCellEvent(new BottomBorderImage(horizontalLine));
@@ -434,15 +434,15 @@ public class FirstCvPattern {
 
             // Unset dates are concatenated as the text "null".
             String date = workExperienceModel.fromDate + " - " + workExperienceModel.toDate;
-            firstCell.addElement(getParagraph(date,deckerBold,2,subTitleColor,12));
-            firstCell.addElement(getParagraph(workExperienceModel.position,deckerBold,2,subTitleColor,12));
+            firstCell.addElement(getParagraph(date,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
+            firstCell.addElement(getParagraph(workExperienceModel.position,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
 
             experienceTable.addCell(firstCell);
             // Second Cell
             PdfPCell secondCell = new PdfPCell();
             secondCell.setBorder(border);
-            secondCell.addElement(getParagraph(workExperienceModel.organization,deckerBold,0,textColor,12));
-            secondCell.addElement(getParagraph(workExperienceModel.responsibility,decker,3,textColor,9));
+            secondCell.addElement(getParagraph(workExperienceModel.organization,deckerBold,Element.ALIGN_LEFT,textColor,12));
+            secondCell.addElement(getParagraph(workExperienceModel.responsibility,decker,Element.ALIGN_JUSTIFIED,textColor,9));
             experienceTable.addCell(secondCell);
         }
         //Add experienceTable to experienceCell then to the main table
@@ -469,17 +469,17 @@ public class FirstCvPattern {
             //First Cell
             PdfPCell firstCell = new PdfPCell();
             firstCell.setBorder(border);
-            firstCell.addElement(getParagraph(projectModel.role,deckerBold,2,subTitleColor,12));
+            firstCell.addElement(getParagraph(projectModel.role,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
 
             String date = "Duration: " + projectModel.duration;
-            firstCell.addElement(getParagraph(date,deckerBold,2,subTitleColor,12));
+            firstCell.addElement(getParagraph(date,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
 
             projectTable.addCell(firstCell);
             // Second Cell
             PdfPCell secondCell = new PdfPCell();
             secondCell.setBorder(border);
-            secondCell.addElement(getParagraph(projectModel.projectTitle,deckerBold,0,textColor,12));
-            secondCell.addElement(getParagraph(projectModel.description,decker,3,textColor,9));
+            secondCell.addElement(getParagraph(projectModel.projectTitle,deckerBold,Element.ALIGN_LEFT,textColor,12));
+            secondCell.addElement(getParagraph(projectModel.description,decker,Element.ALIGN_JUSTIFIED,textColor,9));
             projectTable.addCell(secondCell);
         }
         //Add projectTable to projectCell then to the main table
@@ -508,17 +508,17 @@ public class FirstCvPattern {
             firstCell.setBorder(border);
 
             String date = educationModel.startDate + " - " + educationModel.endDate;
-            firstCell.addElement(getParagraph(date,deckerBold,2,subTitleColor,12));
+            firstCell.addElement(getParagraph(date,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
 
             educationTable.addCell(firstCell);
 
             // Second Cell
             PdfPCell secondCell = new PdfPCell();
             secondCell.setBorder(border);
-            secondCell.addElement(getParagraph(educationModel.university,deckerBold,0,textColor,12));
+            secondCell.addElement(getParagraph(educationModel.university,deckerBold,Element.ALIGN_LEFT,textColor,12));
 
             String gpa = educationModel.degree + " - Percentage/CGPA: " + educationModel.gpa;
-            secondCell.addElement(getParagraph(gpa,decker,3,textColor,9));
+            secondCell.addElement(getParagraph(gpa,decker,Element.ALIGN_JUSTIFIED,textColor,9));
 
             educationTable.addCell(secondCell);
 
@@ -547,7 +547,7 @@ public class FirstCvPattern {
             //First Cell
             PdfPCell firstCell = new PdfPCell();
             firstCell.setBorder(border);
-            firstCell.addElement(getParagraph(languageModel.language,deckerBold,2,subTitleColor,12));
+            firstCell.addElement(getParagraph(languageModel.language,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
 
             languageTable.addCell(firstCell);
 
@@ -555,7 +555,7 @@ public class FirstCvPattern {
             PdfPCell secondCell = new PdfPCell();
             secondCell.setBorder(border);
             // level must be non-null, because toString() is called on it.
-            secondCell.addElement(getParagraph(languageModel.level.toString(),decker,3,textColor,9));
+            secondCell.addElement(getParagraph(languageModel.level.toString(),decker,Element.ALIGN_JUSTIFIED,textColor,9));
 
             languageTable.addCell(secondCell);
 
@@ -584,14 +584,14 @@ public class FirstCvPattern {
             //First Cell
             PdfPCell firstCell = new PdfPCell();
             firstCell.setBorder(border);
-            firstCell.addElement(getParagraph(skillModel.skillName,deckerBold,2,subTitleColor,12));
+            firstCell.addElement(getParagraph(skillModel.skillName,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
 
             skillTable.addCell(firstCell);
 
             // Second Cell
             PdfPCell secondCell = new PdfPCell();
             secondCell.setBorder(border);
-            secondCell.addElement(getParagraph(skillModel.description,decker,3,textColor,9));
+            secondCell.addElement(getParagraph(skillModel.description,decker,Element.ALIGN_JUSTIFIED,textColor,9));
 
             skillTable.addCell(secondCell);
 
@@ -620,19 +620,19 @@ public class FirstCvPattern {
             //First Cell
             PdfPCell firstCell = new PdfPCell();
             firstCell.setBorder(border);
-            firstCell.addElement(getParagraph(referenceModel.fullName,deckerBold,2,subTitleColor,12));
-            firstCell.addElement(getParagraph(referenceModel.position,deckerBold,2,subTitleColor,12));
+            firstCell.addElement(getParagraph(referenceModel.fullName,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
+            firstCell.addElement(getParagraph(referenceModel.position,deckerBold,Element.ALIGN_RIGHT,subTitleColor,12));
 
             referenceTable.addCell(firstCell);
 
             // Second Cell
             PdfPCell secondCell = new PdfPCell();
             secondCell.setBorder(border);
-            secondCell.addElement(getParagraph(referenceModel.organization,deckerBold,0,textColor,12));
+            secondCell.addElement(getParagraph(referenceModel.organization,deckerBold,Element.ALIGN_LEFT,textColor,12));
             String info = "Phone number: " + referenceModel.phoneNumber;
-            secondCell.addElement(getParagraph(info,decker,3,textColor,9));
+            secondCell.addElement(getParagraph(info,decker,Element.ALIGN_JUSTIFIED,textColor,9));
             info = "Email address: " + referenceModel.emailAddress;
-            secondCell.addElement(getParagraph(info,decker,3,textColor,9));
+            secondCell.addElement(getParagraph(info,decker,Element.ALIGN_JUSTIFIED,textColor,9));
 
             referenceTable.addCell(secondCell);
 
@@ -659,7 +659,7 @@ public class FirstCvPattern {
 
         PdfPCell firstCell = new PdfPCell();
         firstCell.setBorder(border);
-        firstCell.addElement(getParagraph(ResumeDAO.getDeclaration().declaration,decker,3,textColor,9));
+        firstCell.addElement(getParagraph(ResumeDAO.getDeclaration().declaration,decker,Element.ALIGN_JUSTIFIED,textColor,9));
 
         declarationTable.addCell(firstCell);
 
@@ -716,8 +716,8 @@ public class FirstCvPattern {
     {
         Paragraph paragraph = new Paragraph();
         paragraph.setIndentationLeft(10);
-        // align takes iText Element values: 0 is left, 1 center, 2 right, 3 justified. Left-column
-        // labels pass 2 (right-aligned), headings pass 0, and body text passes 3.
+        // align takes an iText Element alignment: left-column labels are right-aligned, headings
+        // left-aligned, and body text justified.
         paragraph.setAlignment(align);
         Font font = new Font(baseFont, size, Font.NORMAL, color);
         paragraph.setFont(font);

@@ -46,7 +46,7 @@ public class DurationPickerDialog extends DialogFragment {
         // The range is 1 to 100, and the value starts at 1, so OK always writes a positive count.
         numberPicker.setMinValue(MIN_NUM);
         numberPicker.setMaxValue(MAX_NUM);
-        numberPicker.setValue(1);
+        numberPicker.setValue(MIN_NUM);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.support_simple_spinner_dropdown_item, TIME);
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         timeSpinner.setAdapter(adapter);
